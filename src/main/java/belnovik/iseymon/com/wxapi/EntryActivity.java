@@ -111,10 +111,11 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler {
      * 打开主activity
      */
     protected void startMainActivity() {
-        Intent intent = new Intent();
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // Starting from the application context rather than an activity needs a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(getApplicationContext().getPackageName());
         getApplicationContext().startActivity(intent);
+        finish();
     }
 }

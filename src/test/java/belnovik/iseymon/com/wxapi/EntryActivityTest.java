@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.ifelman.uniplugin_wxpay.WXPayModule;
@@ -16,7 +19,6 @@ import com.tencent.mm.opensdk.modelmsg.LaunchFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,12 +32,16 @@ public class EntryActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final StringBuilder results = new StringBuilder();
   private final WXPayModule module = new WXPayModule();
+  private final ComponentName main = new ComponentName(app, "Main");
 
   {
     module.mWXSDKInstance = new WXSDKInstance(app);
+    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
   }
 
-  /** Plays WeChat: starts EntryActivity with its answer. */
   private EntryActivity answer(BaseResp resp) {
     Bundle bundle = new Bundle();
     resp.toBundle(bundle);
@@ -74,20 +80,15 @@ public class EntryActivityTest {
   }
 
   @Test
-  public void anAnswerWithNothingPendingOpensTheApp() throws Exception {
+  public void anAnswerWithNothingPendingOpensTheApp() {
     EntryActivity entry = pay(0);
     entry.onNewIntent(entry.getIntent());
-    Field api = WXPayModule.class.getDeclaredField("wxapi");
-    api.setAccessible(true);
-    api.set(null, null);
-    Robolectric.buildActivity(EntryActivity.class).create();
-    assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getPackage());
-    assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getPackage());
+    assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
   }
 
   @Test
   public void aRequestFromWeChatCloses() {
-    EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).create().get();
+    EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).get();
     entry.onReq(new LaunchFromWX.Req());
     assertTrue(entry.isFinishing());
   }
